@@ -1,0 +1,642 @@
+package com.lanvora.shelathamas;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class MainActivity extends AppCompatActivity {
+
+    private MediaPlayer mediaPlayer;
+    ListView list1;
+    CustomList adapter;
+    public String[]ShelaName;
+    public String[]ShelaBy;
+    public String[]ShelaTime;
+    int [] myMusic ;
+    private Button playM,next5M,backword5M,btnShuffle,btnRepeat;;
+    public SeekBar seekbar;
+    private TextView tx1, tx2,textshelaname;
+    AdRequest adRequest;
+    AdRequest banneradRequest;
+    Boolean shuffleValue=false,repeat_all=true;
+    List<Integer> listshuffle;
+    int shuffleindex=0;
+    InterstitialAd mInterstitialAd;
+    int adsnext=1;
+    private double startTime = 0;
+    private double finalTime = 0;
+    public static int oneTimeOnly = 0;
+    private Handler myHandler = new Handler();
+    /**
+     * myIntoncompite is the last list position picked, or -1 before any pick. It drives sequential
+     * advance on completion.
+     */
+    int myIntoncompite = -1;
+    /**
+     * myPlace is the index that next, previous and the onResume scroll work from.
+     */
+    int myPlace=0;
+    /**
+     * playPause is 0 when paused or not started and 1 while playing. It sets what the play button
+     * does.
+     */
+    int playPause=0;
+    private Button btnBackground;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        //  Toolbar
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        playM=(Button)findViewById(R.id.btnPlay);
+        next5M=(Button)findViewById(R.id.btnNext5);
+        backword5M=(Button)findViewById(R.id.btnBackword);
+        btnShuffle=(Button)findViewById(R.id.btnshuffle);
+        btnRepeat=(Button)findViewById(R.id.btnrepeat);
+        seekbar = (SeekBar)findViewById(R.id.seekBar);
+        tx1 = (TextView)findViewById(R.id.textView2);
+        tx2 = (TextView)findViewById(R.id.textView3);
+        textshelaname=(TextView)findViewById(R.id.textshelaname);
+        FillShelaData();
+        // Prepares track 0 so pause and stop calls have a player before any track is picked.
+        mediaPlayer=MediaPlayer.create(this,myMusic[myPlace]);
+
+        banneradRequest=new AdRequest.Builder().build();
+        AdView mAdView=(AdView)findViewById(R.id.adView);
+        mAdView.loadAd(banneradRequest);
+       mInterstitialAd=new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
+        adRequest=new AdRequest.Builder().build();
+       // Loads the first interstitial early so it can be ready by the fifth tap.
+       requestnewAd();
+        // A shown interstitial cannot be shown again, so a new one is loaded as soon as it closes.
+        mInterstitialAd.setAdListener(new AdListener(){
+            @Override
+            public void onAdClosed() {
+                requestnewAd();
+
+                super.onAdClosed();
+            }
+        });
+
+        adapter = new CustomList(this,ShelaName,ShelaBy,ShelaTime);
+        list1=(ListView)findViewById(android.R.id.list);
+        list1.setAdapter(adapter);
+        // Pauses playback during calls. The listener is registered only when the telephony service
+        // exists.
+        TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if(mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
+        list1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                playMyMusic(position,true);
+                myIntoncompite=position;
+                // Every fifth tap across the list, next and previous shows an interstitial, if one
+                // is loaded. adsnext runs 1 to 4, and at 5 it shows the ad and resets to 1.
+                if(adsnext%5==0){
+                    displayInterstitial();
+                    adsnext=1;
+                }else {
+                    adsnext++;
+                }
+
+            }
+        });
+        playM.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The first press, with no list pick, starts track 0 through the -1 path.
+                if(playPause==0)
+                playMyMusic(myIntoncompite,false);
+                else if(playPause==1)
+                    stopMyMusic();
+            }
+        });
+        next5M.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               next5Secound();
+                if(adsnext%5==0){
+                    displayInterstitial();
+                    adsnext=1;
+                }else {
+                    adsnext++;
+                }
+            }
+        });
+        backword5M.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                backword5Secound();
+                if(adsnext%5==0){
+                    displayInterstitial();
+                    adsnext=1;
+                }else {
+                    adsnext++;
+                }
+            }
+        });
+        btnShuffle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               // Turning shuffle on builds a fresh random order of every index from 0 to
+               // myMusic.length-1. shuffleindex keeps its previous value.
+               if (!shuffleValue){
+                shuffleValue=true;
+                Toast.makeText(getBaseContext(),"تفعيل التشغيل العشوائي",Toast.LENGTH_SHORT).show();
+                btnShuffle.setBackgroundResource(R.drawable.ic_shuffle);
+                    listshuffle=new ArrayList<>();
+                    for (int i=0;i<myMusic.length;i++){
+                        listshuffle.add(i);
+                    }
+                    Collections.shuffle(listshuffle);
+
+               }else {
+                   Toast.makeText(getBaseContext(),"إلغاء التشغيل العشوائي",Toast.LENGTH_SHORT).show();
+                   // The last track taken from the shuffled order becomes myIntoncompite, so
+                   // sequential play continues from it. listshuffle is cleared only when at least
+                   // one shuffled track was played.
+                   if(shuffleindex!=0){
+                       myIntoncompite=listshuffle.get(shuffleindex-1);
+                       listshuffle.clear();
+                   }
+
+                    shuffleValue=false;
+                   btnShuffle.setBackgroundResource(R.drawable.ic_shuffle_off);
+               }
+
+            }
+        });
+        btnRepeat.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Toggles between repeat-all, where playback advances, and repeat-one, where the
+                // same track plays again.
+                if (repeat_all){
+                    repeat_all=false;
+                    btnRepeat.setBackgroundResource(R.drawable.ic_repeat_one_item);
+                }else {
+                    repeat_all=true;
+                    btnRepeat.setBackgroundResource(R.drawable.ic_repeat);
+
+                }
+            }
+        });
+
+        seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            int seeked_progess = 0;
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Progress is in seconds. Only user drags seek the player, so the timer's own
+                // setProgress calls do not loop back into seekTo.
+                seeked_progess = progress * 1000;
+                if(fromUser && (mediaPlayer != null))
+                    mediaPlayer.seekTo(progress * 1000);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {}
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+
+    }
+
+    private void requestnewAd() {
+        mInterstitialAd.loadAd(adRequest);
+    }
+
+    /**
+     * ShelaName, ShelaBy, ShelaTime and myMusic are matched by index. Position i in the list plays
+     * myMusic[i] and shows ShelaName[i]. A new entry must be added at the same place in every
+     * array.
+     */
+    private void FillShelaData() {
+        ShelaName=new String[]{
+                "احتزم بك يابن فصلا",
+                "اشعلوها طرب يا جماعة",
+                "اطرب مسامعنا وغن | اقلاعيه الويلان",
+                "اقدح اقدح | يو ار ويلكم",
+                "ال ضاعن",
+                "الا يا هاجسي ",
+                "الراس شاش",
+                "الله اكبر",
+                "اللي ترز خشومها",
+                "بنت البداوة",
+                "تحزم تحزم",
+                "ترجيتك تروف",
+                "حان الوعد يا لابتي لبّوا الند",
+                "حرب الحرايب",
+                "حرب ما تنقص تزود",
+                "حنا الطواري",
+                "حنا عنزه",
+                "حي من يقدم ",
+                "خطر خطر مطير",
+                "دامها دعوة تحدي",
+                "رعد الشمال",
+                "ريمكس يالغالي على هونك",
+                "زيد يا الهاجوس",
+                "سرها يا هاجسي ",
+                "سنابها",
+                "عاصفة الحزم",
+                "قرم القروم",
+                "كلنا قوة الطوارئ",
+                "لا دندنت حنا لها",
+                "لا يا الرفيق الوافي المزيون",
+                "لا يهمك يا وطنا",
+                "ماخذ حقة بحب خشوم",
+                "ماخذ حقة بحب خشوم ريمكس",
+                "مرحبا مليون والنور فلاج الظلام",
+                "هل الشعر | سجه الخاطر",
+                "ولع الشباب",
+                "ولع الشباب",
+                "وينهم واخبارهم",
+                "يا جاهل زعلنا",
+                "يا راس راسي",
+                "يا سيدي سلمان",
+                "يا ما عطينا",
+                "يا مرحبا بالقريب",
+                "يا هاجسي حنا لها",
+                "يالغالي على هونك "};
+
+
+        ShelaBy=new String[]{"فهد بن فصلا",
+                "صالح الهمامي",
+                "ماجد الرسلاني",
+                "غزاي بن سحاب",
+                "فهد بن فصلا",
+                "مهنا العتيبي",
+                "غزاي بن سحاب",
+                "شبل الدواسر",
+                "شبل الدواسر",
+                "علي البريكي",
+                "مشاري بن نوفل",
+                "عبدالله ال مخلص",
+                "بن مرسان",
+                "ناصر السيحاني",
+                "معاذ الحربي",
+                "مشاري بن نافل",
+                "مالك العنزي",
+                "العذب",
+                "غزاي بن سحاب",
+                "بدر الشعيفاني",
+                "عبدالله السلمان العنزي",
+                "دي جي قرطوش",
+                "حاكم وحاتم",
+                "غزي بن سحاب",
+                "خالد الشيله",
+                "حاكم وحاتم",
+                "مهنا و بدر",
+                "عبدالوهاب البقيلي",
+                "محمد ال نجم",
+                "علي البريكي",
+                "عبدالمجيد البلوي",
+                "شبل الدواسر",
+                "دي جي قرطوش",
+                "راشد ال سالم",
+                "دي جي طرقوش",
+                "مهنا العتيبي ",
+                "فهد بن فصلا",
+                "سلطان البريكي",
+                "محمد ال جرمان",
+                "فهد بن فصلا",
+                "مهنى العتيبي",
+                "جابر بن صبح",
+                "ناصر السيحاني",
+                "مهنى العتيبي",
+                "سلطان البريكي",
+        };
+        ShelaTime=new String[]{
+                "old","old","new","old","old","old",
+                "new","old","old","new","old","new",
+                "old","old","new","new2","old","old",
+                "old","new2", "old","old", "old","old",
+                "old", "old","old","old","old","new","new","old",
+                "old","old","old","old","new2", "old","old","new2","old","old", "new" ,"old", "old"
+
+        };
+       myMusic= new int[]{
+               R.raw.ahtazm_ya_bin_fasla,
+               R.raw.tarabyajamaa,
+               R.raw.atrab_msamana_waqan,
+               R.raw.akdah_akdah,
+               R.raw.shylt_al_5aan,
+               R.raw.alayahajsi,
+               R.raw.alras_shash,
+               R.raw.allhakbr,
+               R.raw.alli_todoq_khshomaha,
+               R.raw.bnt_albdawah,
+               R.raw.tahazam,
+               R.raw.trajaitak_trooof,
+               R.raw.hanalwad,
+               R.raw.harbhraib,
+               R.raw.harb_ma_tnqs_tzood,
+               R.raw.hana_altwaari,
+               R.raw.hna_anaza,
+               R.raw.haimin,
+               R.raw.motair_khatar,
+               R.raw.damha_aldawah_thadi,
+               R.raw.raadshemal,
+               R.raw.yaghaliremax,
+               R.raw.zidyalhajos,
+               R.raw.sarha,
+               R.raw.snabha,
+               R.raw.asifaalhazm,
+               R.raw.qrmqrom,
+               R.raw.twara,
+               R.raw.ladndnthnalha,
+               R.raw.shylt_la_ya_alrfyk_alwafy_almzywn,
+               R.raw.layhamk_layhamk,
+               R.raw.shylt_kdynaha_bdk_kshwm,
+               R.raw.habkhshom,
+               R.raw.marhba,
+               R.raw.al_alsh3r,
+               R.raw.walashabab,
+               R.raw.wala_alshabab_khal_alsama,
+               R.raw.wenhom,
+               R.raw.yajahil,
+               R.raw.ya_ras_rasi,
+               R.raw.shylh_yasydy_slman_7nalk_gnwd,
+               R.raw.shylt_yama_a6yna,
+               R.raw.ya_marhaba_balqarib,
+               R.raw.shylt_yahagsy_7na_lha,
+               R.raw.yghali
+
+       };
+    }
+
+
+
+    public void displayInterstitial() {
+        // If no ad has loaded, nothing is shown. The caller still resets its counter.
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
+    }
+    public void playMyMusic(int musicId,Boolean imFrom){
+        // myPlace takes the requested index as given, including -1, before -1 is mapped to 0
+        // below.
+        myPlace=musicId;
+
+      // imFrom true or musicId -1 builds a new player for the given track. Otherwise it skips to
+      // the tail below and only resumes the existing player where it paused. A -1 means nothing
+      // was picked yet, so playback falls back to track 0.
+      if (imFrom|| musicId==-1){
+          mediaPlayer.stop();
+          if (musicId==-1){
+              musicId=0;
+              myIntoncompite=0;
+          }
+
+
+              mediaPlayer= MediaPlayer.create(this,myMusic[musicId]);
+              textshelaname.setText(ShelaName[musicId]);
+              mediaPlayer.start();
+          playPause=1;
+              finalTime = mediaPlayer.getDuration();
+              startTime = mediaPlayer.getCurrentPosition();
+              // The seek bar counts whole seconds. For example, a 215000 ms track gives a max of
+              // 215. The listener multiplies by 1000 to get back to milliseconds.
+              seekbar.setMax((int) mediaPlayer.getDuration() / 1000);
+
+              if (oneTimeOnly ==0){
+                  oneTimeOnly =1;
+              }
+
+              // Prints minutes and leftover seconds with no zero padding. For example, 65000 ms
+              // gives "1:5 ".
+              tx2.setText(String.format("%d:%d ",
+                      TimeUnit.MILLISECONDS.toMinutes( (long) finalTime),
+                      TimeUnit.MILLISECONDS.toSeconds( (long) finalTime) -
+                              TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes( (long) finalTime)))
+              );
+
+              tx1.setText(String.format("%d:%d ",
+                      TimeUnit.MILLISECONDS.toMinutes( (long) startTime),
+                      TimeUnit.MILLISECONDS.toSeconds( (long) startTime) -
+                              TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes( (long) startTime)))
+              );
+              // The first update runs after 100 ms. UpdateSongTime then reposts itself every 1000
+              // ms.
+              myHandler.postDelayed(UpdateSongTime,100);
+              playM.setBackgroundResource(R.drawable.ic_pause);
+              playM.setTextColor(Color.WHITE);
+
+
+
+          // Only a newly created player gets this listener, so it must be set on every track
+          // change. The resume path keeps the listener already on the player.
+          mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+              @Override
+              public void onCompletion(MediaPlayer mp) {
+                  // In repeat-all mode, sequential play wraps from the last index to 0. Shuffle
+                  // play takes listshuffle[shuffleindex] and steps shuffleindex, going back to 0
+                  // after the last entry. For example, with 45 entries, index 44 is followed by 0.
+                  if (repeat_all==true){
+                      if (myIntoncompite<ShelaName.length-1){
+                          if (shuffleValue){
+                              playMyMusic(listshuffle.get(shuffleindex),true);
+                              list1.smoothScrollToPosition(listshuffle.get(shuffleindex));
+                              shuffleindex++;
+                              if (shuffleindex==listshuffle.size())
+                                  shuffleindex=0;
+                          }else {
+                              myIntoncompite++;
+                              playMyMusic(myIntoncompite,true);
+                          }
+
+                      }else {
+                          if (shuffleValue){
+                              playMyMusic(listshuffle.get(shuffleindex),true);
+                              list1.smoothScrollToPosition(listshuffle.get(shuffleindex));
+                              shuffleindex++;
+                              if (shuffleindex==listshuffle.size())
+                                  shuffleindex=0;
+
+                          }else {
+                              myIntoncompite=0;
+                              playMyMusic(myIntoncompite,true);
+
+                          }
+
+                      }
+                  }else {
+                      // In repeat-one mode the same track plays again. With shuffle on,
+                      // shuffleindex-1 is the entry last taken from listshuffle. When shuffleindex
+                      // is 0 it falls back to myIntoncompite.
+                      if(shuffleValue && shuffleindex!=0){
+                          playMyMusic(listshuffle.get(shuffleindex-1),true);
+                          list1.smoothScrollToPosition(listshuffle.get(shuffleindex-1));
+
+                      }else {
+                          playMyMusic(myIntoncompite,true);
+                      }
+
+                  }
+              }
+          });
+
+
+      }
+
+        // Both paths end here. A newly started track gets start() again and keeps playing, and a
+        // paused one resumes.
+        playM.setBackgroundResource(R.drawable.ic_pause);
+        playM.setTextColor(Color.WHITE);
+        mediaPlayer.start();
+        playPause=1;
+    }
+    public void stopMyMusic (){
+        mediaPlayer.pause();
+        playM.setBackgroundResource(R.drawable.ic_play);
+        playM.setTextColor(Color.BLACK);
+        playPause=0;
+    }
+
+
+   PhoneStateListener phoneStateListener=new PhoneStateListener(){
+       public void onCallStateChanged(int state, String incomingNumber){
+           // 1 is ringing and 2 is off-hook in TelephonyManager call states. Going back to idle
+           // does not resume playback.
+           if(state==1){
+               stopMyMusic();
+
+           }else if (state==2){
+               stopMyMusic();
+
+           }
+           super.onCallStateChanged(state, incomingNumber);
+       }
+   };
+    /**
+     * Moves to the next track, not a time offset, and wraps to 0 after the last.
+     */
+    public void next5Secound(){
+        myPlace+=1;
+        if(myPlace>(myMusic.length-1)){
+            myPlace=0;
+        }
+        playMyMusic(myPlace,true);
+    }
+    // هذه تقوم بتشغيل الشيلة السابقة
+    public void backword5Secound(){
+        // At the first track it stays on 0 instead of wrapping to the last.
+        myPlace-=1;
+        if(myPlace>(myMusic.length-1) || myPlace==-1){
+            myPlace=0;
+        }
+        playMyMusic(myPlace,true);
+    }
+    private Runnable UpdateSongTime = new Runnable() {
+        public void run() {
+            // Refreshes the elapsed time label and the seek bar from the player's current position
+            // once per tick.
+            startTime = mediaPlayer.getCurrentPosition() ;
+            tx1.setText(String.format("%d:%d ",
+                    TimeUnit.MILLISECONDS.toMinutes( (long) startTime),
+                    TimeUnit.MILLISECONDS.toSeconds( (long) startTime) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes( (long) startTime)))
+            );
+            seekbar.setProgress((int) mediaPlayer.getCurrentPosition() / 1000);
+            myHandler.postDelayed(this, 1000);
+        }
+    };
+    @Override
+    public void onBackPressed() {
+        // Stops audio before finishing so playback does not outlive the activity.
+        mediaPlayer.stop();
+        finish();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean X=true;
+        // Handle action bar item clicks here. The action bar will
+        // automatically handle clicks on the Home/Up button, so long
+        // as you specify a parent activity in AndroidManifest.xml.
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_about) {
+            // Pauses before opening the About screen.
+            stopMyMusic();
+            Intent i=new Intent(this,About.class);
+            startActivity(i);
+            stopMyMusic();
+
+
+        } else if(id==R.id.action_share){
+            // The shared link is built from this app's own package name.
+            String jtext ="أجمل الشيلات الحماسية - بدون نت \n "+"https://play.google.com/store/apps/details?id="+getPackageName();
+            Intent sendIntent=new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT,jtext);
+            sendIntent.setType("text/plain");
+            startActivity(sendIntent);
+        }else if  (id == R.id.action_rawaq){
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.lanvora.shelarwaqan")));
+            X=super.onOptionsItemSelected(item);
+
+        }
+        else {
+            X=super.onOptionsItemSelected(item);
+        }
+
+        return X;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Brings the current track into view when the screen comes back.
+        list1.smoothScrollToPosition(myPlace);
+
+    }
+}
