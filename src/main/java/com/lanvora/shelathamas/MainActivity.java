@@ -408,10 +408,6 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     public void playMyMusic(int musicId,Boolean imFrom){
-        // myPlace takes the requested index as given, including -1, before -1 is mapped to 0
-        // below.
-        myPlace=musicId;
-
       // imFrom true or musicId -1 builds a new player for the given track. Otherwise it skips to
       // the tail below and only resumes the existing player where it paused. A -1 means nothing
       // was picked yet, so playback falls back to track 0.
@@ -421,6 +417,9 @@ public class MainActivity extends AppCompatActivity {
               musicId=0;
               myIntoncompite=0;
           }
+          // myPlace takes the index of the track that the new player starts, after -1 became 0
+          // above. Resuming a paused track leaves it as it is.
+          myPlace=musicId;
 
 
               mediaPlayer= MediaPlayer.create(this,myMusic[musicId]);
