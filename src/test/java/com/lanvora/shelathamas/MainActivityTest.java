@@ -187,7 +187,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void nextWrapsAndPreviousStaysOnFirst() {
+    public void nextWrapsAndPreviousStepsBack() {
         start();
         tap(44);
         click(R.id.btnNext5);
