@@ -55,8 +55,8 @@ public class MainActivity extends AppCompatActivity {
     public static int oneTimeOnly = 0;
     private Handler myHandler = new Handler();
     /**
-     * myIntoncompite is the last list position picked, or -1 before any pick. It drives sequential
-     * advance on completion.
+     * myIntoncompite is the last position picked from the list or by next and previous, or -1
+     * before any pick. It drives sequential advance on completion.
      */
     int myIntoncompite = -1;
     /**
@@ -413,6 +413,7 @@ public class MainActivity extends AppCompatActivity {
       // was picked yet, so playback falls back to track 0.
       if (imFrom|| musicId==-1){
           mediaPlayer.stop();
+          mediaPlayer.release();
           if (musicId==-1){
               musicId=0;
               myIntoncompite=0;
@@ -549,6 +550,7 @@ public class MainActivity extends AppCompatActivity {
         if(myPlace>(myMusic.length-1)){
             myPlace=0;
         }
+        myIntoncompite=myPlace;
         playMyMusic(myPlace,true);
     }
     // هذه تقوم بتشغيل الشيلة السابقة
@@ -558,6 +560,7 @@ public class MainActivity extends AppCompatActivity {
         if(myPlace>(myMusic.length-1) || myPlace==-1){
             myPlace=0;
         }
+        myIntoncompite=myPlace;
         playMyMusic(myPlace,true);
     }
     private Runnable UpdateSongTime = new Runnable() {
@@ -637,5 +640,18 @@ public class MainActivity extends AppCompatActivity {
         // Brings the current track into view when the screen comes back.
         list1.smoothScrollToPosition(myPlace);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the timer, frees the player and stops listening for calls, so none of them keeps
+        // this activity alive.
+        myHandler.removeCallbacks(UpdateSongTime);
+        mediaPlayer.release();
+        TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if(mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 }

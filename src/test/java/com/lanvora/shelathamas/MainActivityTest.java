@@ -137,7 +137,9 @@ public class MainActivityTest {
     @Test
     public void tappingRowPlaysThatTrack() {
         start();
+        MediaPlayer previous = player;
         tap(3);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(previous).getState());
         assertPlaying(3);
         assertEquals("1:5 ", text(R.id.textView3));
         assertEquals("0:0 ", text(R.id.textView2));
@@ -217,6 +219,12 @@ public class MainActivityTest {
         assertEquals(R.drawable.ic_repeat, background(R.id.btnrepeat));
         endTrack();
         assertPlaying(1);
+
+        tap(5);
+        click(R.id.btnNext5);
+        click(R.id.btnNext5);
+        endTrack();
+        assertPlaying(8);
     }
 
     @Test
@@ -331,9 +339,18 @@ public class MainActivityTest {
     public void backStopsPlaybackAndCloses() {
         start();
         tap(8);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         activity.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
         assertTrue(activity.isFinishing());
+        // Once the finished screen is destroyed, its player is freed and its timer no longer moves
+        // the seek bar.
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        SeekBar seekBar = activity.findViewById(R.id.seekBar);
+        seekBar.setProgress(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, seekBar.getProgress());
     }
 
     @Test
