@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
     public String[]ShelaBy;
     public String[]ShelaTime;
     int [] myMusic ;
-    private Button playM,next5M,backword5M,btnShuffle,btnRepeat;;
+    private Button playM,nextM,previousM,btnShuffle,btnRepeat;;
     public SeekBar seekbar;
     private TextView tx1, tx2,textshelaname;
     AdRequest adRequest;
@@ -79,8 +79,8 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setIcon(R.mipmap.ic_launcher);
         playM=(Button)findViewById(R.id.btnPlay);
-        next5M=(Button)findViewById(R.id.btnNext5);
-        backword5M=(Button)findViewById(R.id.btnBackword);
+        nextM=(Button)findViewById(R.id.btnNext5);
+        previousM=(Button)findViewById(R.id.btnBackword);
         btnShuffle=(Button)findViewById(R.id.btnshuffle);
         btnRepeat=(Button)findViewById(R.id.btnrepeat);
         seekbar = (SeekBar)findViewById(R.id.seekBar);
@@ -144,10 +144,10 @@ public class MainActivity extends AppCompatActivity {
                     stopMyMusic();
             }
         });
-        next5M.setOnClickListener(new View.OnClickListener() {
+        nextM.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               next5Secound();
+               playNext();
                 if(adsnext%5==0){
                     displayInterstitial();
                     adsnext=1;
@@ -156,10 +156,10 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        backword5M.setOnClickListener(new View.OnClickListener() {
+        previousM.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                backword5Secound();
+                playPrevious();
                 if(adsnext%5==0){
                     displayInterstitial();
                     adsnext=1;
@@ -543,9 +543,9 @@ public class MainActivity extends AppCompatActivity {
        }
    };
     /**
-     * Moves to the next track, not a time offset, and wraps to 0 after the last.
+     * Moves to the next track and wraps to 0 after the last.
      */
-    public void next5Secound(){
+    public void playNext(){
         myPlace+=1;
         if(myPlace>(myMusic.length-1)){
             myPlace=0;
@@ -554,7 +554,7 @@ public class MainActivity extends AppCompatActivity {
         playMyMusic(myPlace,true);
     }
     // هذه تقوم بتشغيل الشيلة السابقة
-    public void backword5Secound(){
+    public void playPrevious(){
         // At the first track it stays on 0 instead of wrapping to the last.
         myPlace-=1;
         if(myPlace>(myMusic.length-1) || myPlace==-1){
