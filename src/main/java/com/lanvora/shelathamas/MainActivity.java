@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
                 if(playPause==0)
                 playMyMusic(myIntoncompite,false);
                 else if(playPause==1)
-                    stopMyMusic();
+                    pauseMyMusic();
             }
         });
         nextM.setOnClickListener(new View.OnClickListener() {
@@ -520,7 +520,7 @@ public class MainActivity extends AppCompatActivity {
         mediaPlayer.start();
         playPause=1;
     }
-    public void stopMyMusic (){
+    public void pauseMyMusic (){
         mediaPlayer.pause();
         playM.setBackgroundResource(R.drawable.ic_play);
         playM.setTextColor(Color.BLACK);
@@ -533,10 +533,10 @@ public class MainActivity extends AppCompatActivity {
            // 1 is ringing and 2 is off-hook in TelephonyManager call states. Going back to idle
            // does not resume playback.
            if(state==1){
-               stopMyMusic();
+               pauseMyMusic();
 
            }else if (state==2){
-               stopMyMusic();
+               pauseMyMusic();
 
            }
            super.onCallStateChanged(state, incomingNumber);
@@ -602,10 +602,10 @@ public class MainActivity extends AppCompatActivity {
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_about) {
             // Pauses before opening the About screen.
-            stopMyMusic();
+            pauseMyMusic();
             Intent i=new Intent(this,About.class);
             startActivity(i);
-            stopMyMusic();
+            pauseMyMusic();
 
 
         } else if(id==R.id.action_share){
