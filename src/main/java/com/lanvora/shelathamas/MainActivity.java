@@ -55,10 +55,10 @@ public class MainActivity extends AppCompatActivity {
     public static int oneTimeOnly = 0;
     private Handler myHandler = new Handler();
     /**
-     * myIntoncompite is the last position picked from the list or by next and previous, or -1
+     * completionIndex is the last position picked from the list or by next and previous, or -1
      * before any pick. It drives sequential advance on completion.
      */
-    int myIntoncompite = -1;
+    int completionIndex = -1;
     /**
      * myPlace is the index that next, previous and the onResume scroll work from.
      */
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 playMyMusic(position,true);
-                myIntoncompite=position;
+                completionIndex=position;
                 // Every fifth tap across the list, next and previous shows an interstitial, if one
                 // is loaded. adsnext runs 1 to 4, and at 5 it shows the ad and resets to 1.
                 if(adsnext%5==0){
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The first press, with no list pick, starts track 0 through the -1 path.
                 if(playPause==0)
-                playMyMusic(myIntoncompite,false);
+                playMyMusic(completionIndex,false);
                 else if(playPause==1)
                     pauseMyMusic();
             }
@@ -185,11 +185,11 @@ public class MainActivity extends AppCompatActivity {
 
                }else {
                    Toast.makeText(getBaseContext(),"إلغاء التشغيل العشوائي",Toast.LENGTH_SHORT).show();
-                   // The last track taken from the shuffled order becomes myIntoncompite, so
+                   // The last track taken from the shuffled order becomes completionIndex, so
                    // sequential play continues from it. listshuffle is cleared only when at least
                    // one shuffled track was played.
                    if(shuffleindex!=0){
-                       myIntoncompite=listshuffle.get(shuffleindex-1);
+                       completionIndex=listshuffle.get(shuffleindex-1);
                        listshuffle.clear();
                    }
 
@@ -407,24 +407,24 @@ public class MainActivity extends AppCompatActivity {
             mInterstitialAd.show();
         }
     }
-    public void playMyMusic(int musicId,Boolean imFrom){
-      // imFrom true or musicId -1 builds a new player for the given track. Otherwise it skips to
+    public void playMyMusic(int position,Boolean newPlayer){
+      // newPlayer true or position -1 builds a new player for the given track. Otherwise it skips to
       // the tail below and only resumes the existing player where it paused. A -1 means nothing
       // was picked yet, so playback falls back to track 0.
-      if (imFrom|| musicId==-1){
+      if (newPlayer|| position==-1){
           mediaPlayer.stop();
           mediaPlayer.release();
-          if (musicId==-1){
-              musicId=0;
-              myIntoncompite=0;
+          if (position==-1){
+              position=0;
+              completionIndex=0;
           }
           // myPlace takes the index of the track that the new player starts, after -1 became 0
           // above. Resuming a paused track leaves it as it is.
-          myPlace=musicId;
+          myPlace=position;
 
 
-              mediaPlayer= MediaPlayer.create(this,myMusic[musicId]);
-              textshelaname.setText(ShelaName[musicId]);
+              mediaPlayer= MediaPlayer.create(this,myMusic[position]);
+              textshelaname.setText(ShelaName[position]);
               mediaPlayer.start();
           playPause=1;
               finalTime = mediaPlayer.getDuration();
@@ -467,7 +467,7 @@ public class MainActivity extends AppCompatActivity {
                   // play takes listshuffle[shuffleindex] and steps shuffleindex, going back to 0
                   // after the last entry. For example, with 45 entries, index 44 is followed by 0.
                   if (repeat_all==true){
-                      if (myIntoncompite<ShelaName.length-1){
+                      if (completionIndex<ShelaName.length-1){
                           if (shuffleValue){
                               playMyMusic(listshuffle.get(shuffleindex),true);
                               list1.smoothScrollToPosition(listshuffle.get(shuffleindex));
@@ -475,8 +475,8 @@ public class MainActivity extends AppCompatActivity {
                               if (shuffleindex==listshuffle.size())
                                   shuffleindex=0;
                           }else {
-                              myIntoncompite++;
-                              playMyMusic(myIntoncompite,true);
+                              completionIndex++;
+                              playMyMusic(completionIndex,true);
                           }
 
                       }else {
@@ -488,8 +488,8 @@ public class MainActivity extends AppCompatActivity {
                                   shuffleindex=0;
 
                           }else {
-                              myIntoncompite=0;
-                              playMyMusic(myIntoncompite,true);
+                              completionIndex=0;
+                              playMyMusic(completionIndex,true);
 
                           }
 
@@ -497,13 +497,13 @@ public class MainActivity extends AppCompatActivity {
                   }else {
                       // In repeat-one mode the same track plays again. With shuffle on,
                       // shuffleindex-1 is the entry last taken from listshuffle. When shuffleindex
-                      // is 0 it falls back to myIntoncompite.
+                      // is 0 it falls back to completionIndex.
                       if(shuffleValue && shuffleindex!=0){
                           playMyMusic(listshuffle.get(shuffleindex-1),true);
                           list1.smoothScrollToPosition(listshuffle.get(shuffleindex-1));
 
                       }else {
-                          playMyMusic(myIntoncompite,true);
+                          playMyMusic(completionIndex,true);
                       }
 
                   }
@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity {
         if(myPlace>(myMusic.length-1)){
             myPlace=0;
         }
-        myIntoncompite=myPlace;
+        completionIndex=myPlace;
         playMyMusic(myPlace,true);
     }
     // هذه تقوم بتشغيل الشيلة السابقة
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity {
         if(myPlace>(myMusic.length-1) || myPlace==-1){
             myPlace=0;
         }
-        myIntoncompite=myPlace;
+        completionIndex=myPlace;
         playMyMusic(myPlace,true);
     }
     private Runnable UpdateSongTime = new Runnable() {
