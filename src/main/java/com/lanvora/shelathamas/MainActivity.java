@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
     int [] myMusic ;
     private Button playM,nextM,previousM,btnShuffle,btnRepeat;;
     public SeekBar seekbar;
-    private TextView tx1, tx2,textshelaname;
+    private TextView textElapsed, textDuration,textshelaname;
     AdRequest adRequest;
     AdRequest banneradRequest;
     Boolean shuffleValue=false,repeat_all=true;
@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity {
         btnShuffle=(Button)findViewById(R.id.btnshuffle);
         btnRepeat=(Button)findViewById(R.id.btnrepeat);
         seekbar = (SeekBar)findViewById(R.id.seekBar);
-        tx1 = (TextView)findViewById(R.id.textView2);
-        tx2 = (TextView)findViewById(R.id.textView3);
+        textElapsed = (TextView)findViewById(R.id.textView2);
+        textDuration = (TextView)findViewById(R.id.textView3);
         textshelaname=(TextView)findViewById(R.id.textshelaname);
         FillShelaData();
         // Prepares track 0 so pause and stop calls have a player before any track is picked.
@@ -439,13 +439,13 @@ public class MainActivity extends AppCompatActivity {
 
               // Prints minutes and leftover seconds with no zero padding. For example, 65000 ms
               // gives "1:5 ".
-              tx2.setText(String.format("%d:%d ",
+              textDuration.setText(String.format("%d:%d ",
                       TimeUnit.MILLISECONDS.toMinutes( (long) finalTime),
                       TimeUnit.MILLISECONDS.toSeconds( (long) finalTime) -
                               TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes( (long) finalTime)))
               );
 
-              tx1.setText(String.format("%d:%d ",
+              textElapsed.setText(String.format("%d:%d ",
                       TimeUnit.MILLISECONDS.toMinutes( (long) startTime),
                       TimeUnit.MILLISECONDS.toSeconds( (long) startTime) -
                               TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes( (long) startTime)))
@@ -568,7 +568,7 @@ public class MainActivity extends AppCompatActivity {
             // Refreshes the elapsed time label and the seek bar from the player's current position
             // once per tick.
             startTime = mediaPlayer.getCurrentPosition() ;
-            tx1.setText(String.format("%d:%d ",
+            textElapsed.setText(String.format("%d:%d ",
                     TimeUnit.MILLISECONDS.toMinutes( (long) startTime),
                     TimeUnit.MILLISECONDS.toSeconds( (long) startTime) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes( (long) startTime)))
@@ -593,7 +593,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean X=true;
+        boolean handled=true;
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
@@ -610,22 +610,22 @@ public class MainActivity extends AppCompatActivity {
 
         } else if(id==R.id.action_share){
             // The shared link is built from this app's own package name.
-            String jtext ="أجمل الشيلات الحماسية - بدون نت \n "+"https://play.google.com/store/apps/details?id="+getPackageName();
+            String shareText ="أجمل الشيلات الحماسية - بدون نت \n "+"https://play.google.com/store/apps/details?id="+getPackageName();
             Intent sendIntent=new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT,jtext);
+            sendIntent.putExtra(Intent.EXTRA_TEXT,shareText);
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
         }else if  (id == R.id.action_rawaq){
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.lanvora.shelarwaqan")));
-            X=super.onOptionsItemSelected(item);
+            handled=super.onOptionsItemSelected(item);
 
         }
         else {
-            X=super.onOptionsItemSelected(item);
+            handled=super.onOptionsItemSelected(item);
         }
 
-        return X;
+        return handled;
     }
 
     @Override
