@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
     public String[]ShelaBy;
     public String[]ShelaTime;
     int [] myMusic ;
-    private Button playM,nextM,previousM,btnShuffle,btnRepeat;;
+    private Button playM,nextM,previousM,btnShuffle,btnRepeat;
     public SeekBar seekbar;
     private TextView textElapsed, textDuration,textshelaname;
     AdRequest adRequest;
@@ -75,24 +75,24 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         //  Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setIcon(R.mipmap.ic_launcher);
-        playM=(Button)findViewById(R.id.btnPlay);
-        nextM=(Button)findViewById(R.id.btnNext5);
-        previousM=(Button)findViewById(R.id.btnBackword);
-        btnShuffle=(Button)findViewById(R.id.btnshuffle);
-        btnRepeat=(Button)findViewById(R.id.btnrepeat);
-        seekbar = (SeekBar)findViewById(R.id.seekBar);
-        textElapsed = (TextView)findViewById(R.id.textView2);
-        textDuration = (TextView)findViewById(R.id.textView3);
-        textshelaname=(TextView)findViewById(R.id.textshelaname);
+        playM=findViewById(R.id.btnPlay);
+        nextM=findViewById(R.id.btnNext5);
+        previousM=findViewById(R.id.btnBackword);
+        btnShuffle=findViewById(R.id.btnshuffle);
+        btnRepeat=findViewById(R.id.btnrepeat);
+        seekbar = findViewById(R.id.seekBar);
+        textElapsed = findViewById(R.id.textView2);
+        textDuration = findViewById(R.id.textView3);
+        textshelaname=findViewById(R.id.textshelaname);
         FillShelaData();
         // Prepares track 0 so pause and stop calls have a player before any track is picked.
         mediaPlayer=MediaPlayer.create(this,myMusic[myPlace]);
 
         banneradRequest=new AdRequest.Builder().build();
-        AdView mAdView=(AdView)findViewById(R.id.adView);
+        AdView mAdView=findViewById(R.id.adView);
         mAdView.loadAd(banneradRequest);
        mInterstitialAd=new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.admob_interstitial_id));
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         adapter = new CustomList(this,ShelaName,ShelaBy,ShelaTime);
-        list1=(ListView)findViewById(android.R.id.list);
+        list1=findViewById(android.R.id.list);
         list1.setAdapter(adapter);
         // Pauses playback during calls. The listener is registered only when the telephony service
         // exists.
@@ -216,12 +216,10 @@ public class MainActivity extends AppCompatActivity {
         });
 
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int seeked_progess = 0;
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is in seconds. Only user drags seek the player, so the timer's own
                 // setProgress calls do not loop back into seekTo.
-                seeked_progess = progress * 1000;
                 if(fromUser && (mediaPlayer != null))
                     mediaPlayer.seekTo(progress * 1000);
             }
@@ -431,7 +429,7 @@ public class MainActivity extends AppCompatActivity {
               startTime = mediaPlayer.getCurrentPosition();
               // The seek bar counts whole seconds. For example, a 215000 ms track gives a max of
               // 215. The listener multiplies by 1000 to get back to milliseconds.
-              seekbar.setMax((int) mediaPlayer.getDuration() / 1000);
+              seekbar.setMax(mediaPlayer.getDuration() / 1000);
 
               if (oneTimeOnly ==0){
                   oneTimeOnly =1;
@@ -530,12 +528,11 @@ public class MainActivity extends AppCompatActivity {
 
    PhoneStateListener phoneStateListener=new PhoneStateListener(){
        public void onCallStateChanged(int state, String incomingNumber){
-           // 1 is ringing and 2 is off-hook in TelephonyManager call states. Going back to idle
-           // does not resume playback.
-           if(state==1){
+           // Ringing and off-hook pause playback. Going back to idle does not resume playback.
+           if(state==TelephonyManager.CALL_STATE_RINGING){
                pauseMyMusic();
 
-           }else if (state==2){
+           }else if (state==TelephonyManager.CALL_STATE_OFFHOOK){
                pauseMyMusic();
 
            }
@@ -573,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
                     TimeUnit.MILLISECONDS.toSeconds( (long) startTime) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes( (long) startTime)))
             );
-            seekbar.setProgress((int) mediaPlayer.getCurrentPosition() / 1000);
+            seekbar.setProgress(mediaPlayer.getCurrentPosition() / 1000);
             myHandler.postDelayed(this, 1000);
         }
     };
